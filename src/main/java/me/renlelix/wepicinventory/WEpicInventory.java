@@ -114,7 +114,7 @@ public final class WEpicInventory extends JavaPlugin {
             // reuses the existing one instead of logging in twice.
             if(getDataBase() == null){
                 DataBase dataBase = new LinkedDataBase(new String[]{"uuid", "player", "guiData", "quickSlotData"});
-                dataBase.login(plugin.getConfig().getString("sql.ip"), plugin.getConfig().getString("sql.port"), plugin.getConfig().getString("sql.user"), plugin.getConfig().getString("sql.password"), plugin.getConfig().getString("sql.database"), "wepicinventory");
+                dataBase.login(plugin.getConfig().getString("sql.ip"), plugin.getConfig().getString("sql.port"), plugin.getConfig().getString("sql.database"), plugin.getConfig().getString("sql.user"), plugin.getConfig().getString("sql.password"), "wepicinventory");
                 setDataBase(dataBase);
                 Bukkit.getConsoleSender().sendMessage("§a开始连接数据库……");
                 dataBase.connect();

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the ItemLoreOrigin attribute loader: the items handed in, kept per source class and
+ * player.
+ */
+package me.renlelix.iloattributeload;
+
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.bukkit.inventory.ItemStack;
+
+public class Load {
+    private static final Map<String, List<ItemStack>> items = new ConcurrentHashMap<>();
+
+    public static void setItems(Class<?> source, UUID uuid, List<ItemStack> itemStacks) {
+        items.put(source.getName() + " " + uuid, itemStacks);
+    }
+
+    public static void removeItems(Class<?> source, UUID uuid) {
+        items.remove(source.getName() + " " + uuid);
+    }
+
+    /** Host side: what the source last set for the player, or null. */
+    public static List<ItemStack> getItems(Class<?> source, UUID uuid) {
+        return items.get(source.getName() + " " + uuid);
+    }
+}

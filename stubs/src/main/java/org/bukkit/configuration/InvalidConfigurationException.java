@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Bukkit 1.12.2's org.bukkit.configuration.InvalidConfigurationException.
+ */
+package org.bukkit.configuration;
+
+public class InvalidConfigurationException extends Exception {
+    public InvalidConfigurationException(String message) {
+        super(message);
+    }
+
+    public InvalidConfigurationException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Bukkit 1.12.2's org.bukkit.event.Event: what PluginManager.callEvent hands to the
+ * listeners' @EventHandler methods that take its class.
+ */
+package org.bukkit.event;
+
+public abstract class Event {
+}
