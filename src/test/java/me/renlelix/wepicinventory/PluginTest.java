@@ -124,6 +124,6 @@ abstract class PluginTest {
     }
 
     static String saidToConsole() {
-        return Bukkit.getConsoleSender().messages.stream().map(ChatColor::stripColor).collect(Collectors.joining("\n"));
+        return Bukkit.getConsoleSender().getMessages().stream().map(ChatColor::stripColor).collect(Collectors.joining("\n"));
     }
 }

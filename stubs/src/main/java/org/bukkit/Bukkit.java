@@ -39,7 +39,7 @@ public final class Bukkit {
         players.clear();
         commands.clear();
         issuedCommands.clear();
-        console.messages.clear();
+        console.getMessages().clear();
     }
 
     /** Host side: a command of plugin.yml. */

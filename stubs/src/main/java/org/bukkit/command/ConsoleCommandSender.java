@@ -6,11 +6,14 @@ package org.bukkit.command;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import lombok.Getter;
+
 import org.bukkit.ChatColor;
 
 public class ConsoleCommandSender implements CommandSender {
     /** Host side: every message sent to the console since the start. */
-    public final List<String> messages = new CopyOnWriteArrayList<>();
+    @Getter
+    private final List<String> messages = new CopyOnWriteArrayList<>();
 
     @Override
     public void sendMessage(String message) {

@@ -25,6 +25,7 @@ import me.renlelix.wakeshow.wakeshow.ui.hudcomponent.HudComponent;
 import me.renlelix.wakeshow.wakeshow.ui.hudcomponent.WHudSlot;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -61,7 +62,7 @@ public final class WClient {
             }
             Bukkit.getPluginManager().callEvent(new PlayerPostClickComponentEvent(player, screen, component));
         }
-        System.out.println("[WakeShow] " + player.getName() + ": click " + component + (pre.isCancelled() ? " (cancelled)" : ""));
+        System.out.println(ChatColor.stripColor("[WakeShow] " + player.getName() + ": click " + component + (pre.isCancelled() ? " (cancelled)" : "")));
     }
 
     /** A click on a vanilla inventory slot shown by the opened screen: its item and the cursor swap. */
@@ -75,8 +76,8 @@ public final class WClient {
             screen.setCursor(item);
             Bukkit.getPluginManager().callEvent(new PlayerPostClickInventorySlotEvent(player, screen, slotId));
         }
-        System.out.println("[WakeShow] " + player.getName() + ": click vanilla slot " + slotId + ": " + player.getInventory().getItem(slotId)
-                + (pre.isCancelled() ? " (cancelled)" : ""));
+        System.out.println(ChatColor.stripColor("[WakeShow] " + player.getName() + ": click vanilla slot " + slotId + ": "
+                + player.getInventory().getItem(slotId) + (pre.isCancelled() ? " (cancelled)" : "")));
     }
 
     /** A click on a HUD part: a HUD slot swaps its item with the cursor (the opened screen's, else the player's own). */
@@ -99,7 +100,7 @@ public final class WClient {
             }
             Bukkit.getPluginManager().callEvent(new PlayerPostClickHudComponentEvent(player, component));
         }
-        System.out.println("[WakeShow] " + player.getName() + ": click HUD " + component + (pre.isCancelled() ? " (cancelled)" : ""));
+        System.out.println(ChatColor.stripColor("[WakeShow] " + player.getName() + ": click HUD " + component + (pre.isCancelled() ? " (cancelled)" : "")));
     }
 
     private static Component find(ContainerOwner owner, String path) {

@@ -41,7 +41,7 @@ public class RenlelixAPI {
         print(screen, "  ");
         if (screen instanceof WInventoryScreen) {
             for (ResetInventorySlot slot : ((WInventoryScreen) screen).getResetSlots()) {
-                System.out.println("  vanilla slot " + slot.index + ": " + player.getInventory().getItem(slot.index));
+                System.out.println(ChatColor.stripColor("  vanilla slot " + slot.index + ": " + player.getInventory().getItem(slot.index)));
             }
         }
     }
@@ -66,7 +66,7 @@ public class RenlelixAPI {
 
     public static void addHudComponent(Player player, HudComponent component) {
         huds.computeIfAbsent(player.getUniqueId(), k -> new ConcurrentHashMap<>()).put(component.getId(), component);
-        System.out.println("[WakeShow] " + player.getName() + ": HUD + " + component);
+        System.out.println(ChatColor.stripColor("[WakeShow] " + player.getName() + ": HUD + " + component));
     }
 
     public static HudComponent getPlayerHudComponent(Player player, String id) {

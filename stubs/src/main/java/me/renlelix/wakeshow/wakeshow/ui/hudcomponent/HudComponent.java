@@ -6,6 +6,7 @@ package me.renlelix.wakeshow.wakeshow.ui.hudcomponent;
 import lombok.Getter;
 import lombok.Setter;
 
+import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 @Getter
@@ -25,7 +26,7 @@ public abstract class HudComponent {
     }
 
     public void update() {
-        System.out.println("[WakeShow] " + owner.getName() + ": HUD update " + this);
+        System.out.println(ChatColor.stripColor("[WakeShow] " + owner.getName() + ": HUD update " + this));
     }
 
     @Override
