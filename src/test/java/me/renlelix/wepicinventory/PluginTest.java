@@ -11,8 +11,6 @@ import java.util.stream.Collectors;
 
 import me.renlelix.wakeshow.wakeshow.WClient;
 import me.renlelix.wakeshow.wakeshow.api.RenlelixAPI;
-import me.renlelix.wakeshow.wakeshow.ui.Component;
-import me.renlelix.wakeshow.wakeshow.ui.ContainerOwner;
 import me.renlelix.wakeshow.wakeshow.ui.WxScreen;
 import me.renlelix.wakeshow.wakeshow.ui.component.WSlot;
 
@@ -98,18 +96,7 @@ abstract class PluginTest {
 
     /** The slot at path of the player's opened screen. */
     static WSlot slot(Player player, String path) {
-        return (WSlot) find(RenlelixAPI.getOpenedGui(player).getScreen(), path);
-    }
-
-    private static Component find(ContainerOwner owner, String path) {
-        for (Component component : owner.getContainer().getComponents()) {
-            Component found = component.getPath().equals(path) ? component
-                    : component instanceof ContainerOwner ? find((ContainerOwner) component, path) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (WSlot) WClient.find(RenlelixAPI.getOpenedGui(player).getScreen(), path);
     }
 
     static void tick(int ticks) {

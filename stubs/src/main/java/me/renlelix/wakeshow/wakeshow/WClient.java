@@ -103,7 +103,8 @@ public final class WClient {
         System.out.println(ChatColor.stripColor("[WakeShow] " + player.getName() + ": click HUD " + component + (pre.isCancelled() ? " (cancelled)" : "")));
     }
 
-    private static Component find(ContainerOwner owner, String path) {
+    /** The component at this path among the owner's components and theirs, or null. */
+    public static Component find(ContainerOwner owner, String path) {
         for (Component component : owner.getContainer().getComponents()) {
             if (component.getPath().equals(path)) {
                 return component;
