@@ -212,8 +212,11 @@ class JobsTest extends PluginTest {
         assertEquals(1, quick1.getItemStack().getAmount());
         WClient.pressKey(steve, 44);
         assertNull(quick1.getItemStack());
-        assertEquals(2, Bukkit.issuedCommands.size());
+        quit(steve);
+        Main.join(steve);
+        tick(100);
         WClient.pressKey(steve, 44);
+        assertEquals(2, Bukkit.issuedCommands.size());
         assertTrue(said(steve).contains("该快捷栏没有物品!"));
     }
 

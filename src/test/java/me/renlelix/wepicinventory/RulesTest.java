@@ -12,10 +12,13 @@ import java.nio.file.Files;
 import me.renlelix.wakeshow.wakeshow.WClient;
 import me.renlelix.wakeshow.wakeshow.api.RenlelixAPI;
 import me.renlelix.wakeshow.wakeshow.network.PacketHandler;
+import me.renlelix.wakeshow.wakeshow.ui.WxScreen;
 import me.renlelix.wakeshow.wakeshow.ui.animation.ImageAnimation;
 import me.renlelix.wakeshow.wakeshow.ui.animation.ImageAnimationNodeList;
 import me.renlelix.wakeshow.wakeshow.ui.animation.ReplacementAnimation;
 import me.renlelix.wakeshow.wakeshow.ui.animation.ScreenAnimation;
+import me.renlelix.wakeshow.wakeshow.ui.component.WButton;
+import me.renlelix.wakeshow.wakeshow.ui.component.WSubScreen;
 import me.renlelix.wepicinventory.manager.AnimationManager;
 import me.renlelix.wepicinventory.manager.ConditionManager;
 import me.renlelix.wepicinventory.manager.QuickItemManager;
@@ -115,6 +118,20 @@ class RulesTest extends PluginTest {
         assertNull(manager.getQuickItem(Main.item("APPLE 1 &a快捷道具: 回血药水 x2")));
         assertNull(manager.getQuickItem(Main.item("APPLE 1 快捷道具: 回血药水")));
         assertNull(manager.getQuickItem(Main.item("APPLE")));
+    }
+
+    @Test
+    void subScreenIsBuiltWithItsComponentsAndKeepsItsSlots() throws Exception {
+        edit("inventorys/主界面.yml", "  info:\n", "  sub:\n    type: subscreen\n    id: sub\n    clickCloseId: close\n    w: 80\n"
+                + "    container:\n      close: {type: button, id: close, name: 关闭}\n      gem: {type: slot, id: gem, slotType: 1}\n  info:\n");
+        start();
+        Player steve = join("Steve");
+        WxScreen screen = open(steve);
+        assertEquals(80, ((WSubScreen) WClient.find(screen, "主界面.sub")).getW());
+        assertTrue(WClient.find(screen, "主界面.sub.close") instanceof WButton);
+        place(steve, "主界面.sub.gem", "DIAMOND_HELMET");
+        quit(steve);
+        assertTrue(read("inventorys/主界面/" + steve.getUniqueId() + ".yml").contains("i<->sub<->gem"));
     }
 
     @Test

@@ -320,8 +320,6 @@ public class WEInventoryBuilder {
             case "subscreen":
                 String background1 = section.getString("background");
                 String clickCloseId = section.getString("clickCloseId", null);
-                // The sub screen is never assigned to component. The method returns null for it,
-                // and the shared settings and commands below are not applied.
                 WSubScreen subScreen = new WSubScreen(container, id, background1, x, y, w, h);
                 loadContainerComponent(player, section, subScreen);
                 if (clickCloseId != null) {
@@ -334,6 +332,7 @@ public class WEInventoryBuilder {
                         subScreen.setAnimation(screenAnimation);
                     }
                 }
+                component = subScreen;
                 break;
             default:
                 break;

@@ -292,6 +292,7 @@ public class PlayerListener implements Listener {
                             final int amount = itemStack.getAmount() - 1;
                             itemStack.setAmount(amount);
                             ((QuickItemHudSlot) hudComponent).setItemStack(amount > 0 ? itemStack : null);
+                            PlayerDataManager.getPlayerDataManager().getPlayerData(player.getUniqueId()).setHudItemStack(hudComponent.getId(), amount > 0 ? itemStack : null);
                             hudComponent.update();
                         }
 
