@@ -5,7 +5,8 @@
  * reads console lines on a main thread that ticks 20 times a second:
  *   join NAME | quit NAME | stop | wait TICKS | op NAME | perm NAME NODE | level NAME N | login NAME
  *   cursor NAME ITEM | hand NAME ITEM | click NAME PATH | slot NAME N | hud NAME ID | key NAME CODE
- *   rightclick NAME | packet NAME ID | anything else: a console command (e.g. wei open 主界面 Steve)
+ *   rightclick NAME | packet NAME ID | cmd NAME LINE (the player types /LINE)
+ *   anything else: a console command (e.g. wei open 主界面 Steve)
  * ITEM is "MATERIAL [AMOUNT [lore line|lore line...]]", '&' for colour codes.
  */
 package org.bukkit.craftbukkit;
@@ -190,6 +191,9 @@ public final class Main {
                 break;
             case "packet":
                 WClient.sendPacket(player, Integer.parseInt(rest));
+                break;
+            case "cmd":
+                player.performCommand(rest);
                 break;
             default:
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), String.join(" ", words));

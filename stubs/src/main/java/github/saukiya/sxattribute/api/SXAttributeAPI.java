@@ -1,7 +1,7 @@
 /*
  * Stand-in for SX-Attribute's API: attribute data read from items' "name: number" lore lines, kept
  * per source class and player; a player's stats are the sum of that and of the vanilla armour and
- * off-hand as last read by updateEquipmentData.
+ * off-hand as last read by updateEquipmentData; updateStats prints them.
  */
 package github.saukiya.sxattribute.api;
 
@@ -52,11 +52,12 @@ public class SXAttributeAPI {
 
     public void updateStats(Player player) {
         SXAttributeData total = new SXAttributeData();
-        total.add(equipmentData.getOrDefault(player.getUniqueId(), new SXAttributeData()));
         for (SXAttributeData data : apiData.getOrDefault(player.getUniqueId(), new ConcurrentHashMap<>()).values()) {
             total.add(data);
         }
+        total.add(equipmentData.getOrDefault(player.getUniqueId(), new SXAttributeData()));
         stats.put(player.getUniqueId(), total);
+        System.out.println("[SX-Attribute] " + player.getName() + ": stats " + total.getValues());
     }
 
     /** Host side: the player's stats as last updated, or null. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AttributePlus's AttributeAPI: lore lines kept per player and source; a player's
- * totals ("name: number" lines summed) are recomputed by updateAttribute.
+ * totals ("name: number" lines summed) are recomputed and printed by updateAttribute.
  */
 package org.serverct.ersha.jd;
 
@@ -28,13 +28,18 @@ public class AttributeAPI {
     }
 
     public static AttrData getAttrData(Player player) {
-        return data.computeIfAbsent(player.getUniqueId(), k -> new AttrData());
+        return data.computeIfAbsent(player.getUniqueId(), k -> new AttrData(player.getName()));
     }
 
     @Getter
     public static class AttrData {
+        private final String playerName;
         private final Map<String, List<String>> sources = new ConcurrentHashMap<>();
         private Map<String, Double> totals = new LinkedHashMap<>();
+
+        AttrData(String playerName) {
+            this.playerName = playerName;
+        }
 
         public void updateAttribute(boolean all) {
             Map<String, Double> sum = new LinkedHashMap<>();
@@ -47,6 +52,7 @@ public class AttributeAPI {
                 }
             }
             totals = sum;
+            System.out.println("[AttributePlus] " + playerName + ": totals " + totals);
         }
     }
 }

@@ -48,7 +48,7 @@ public class RenlelixAPI {
 
     private static void print(ContainerOwner owner, String indent) {
         for (Component component : owner.getContainer().getComponents()) {
-            System.out.println(indent + ChatColor.stripColor(component.toString()));
+            System.out.println(indent + ChatColor.stripColor(component + (component.getTooltips() != null ? ", tooltips " + component.getTooltips() : "")));
             if (component instanceof ContainerOwner) {
                 print((ContainerOwner) component, indent + "  ");
             }

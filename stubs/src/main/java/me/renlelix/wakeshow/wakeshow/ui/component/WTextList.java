@@ -23,4 +23,9 @@ public class WTextList extends Component {
         setH(h);
         this.textList = textList;
     }
+
+    @Override
+    public String toString() {
+        return super.toString() + ": " + textList;
+    }
 }
