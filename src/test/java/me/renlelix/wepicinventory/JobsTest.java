@@ -31,6 +31,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.Main;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.Test;
 
@@ -224,30 +225,33 @@ class JobsTest extends PluginTest {
     void quickItemIsUsedByRightClick() throws Exception {
         start();
         Player steve = join("Steve");
+        // A shield in the off-hand: the client's click also fires for that hand.
+        steve.getInventory().setItem(40, Main.item("SHIELD"));
         PlayerInteractEvent use = rightClick(steve, QUICK_POTION);
-        assertTrue(use.isCancelled());
+        assertEquals(Event.Result.DENY, use.useItemInHand());
         assertEquals(1, steve.getInventory().getItemInMainHand().getAmount());
         assertEquals(Collections.singletonList("CONSOLE: /say Steve 使用了回血药水"), Bukkit.issuedCommands);
+        assertFalse(said(steve).contains("物品冷却中!"));
         rightClick(steve, QUICK_POTION);
         assertTrue(said(steve).contains("物品冷却中!"));
         tick(100);
         rightClick(steve, "POTION 1 &a快捷道具: 回血药水");
         assertEquals(Material.AIR, steve.getInventory().getItemInMainHand().getType());
-        assertFalse(rightClick(steve, "APPLE").isCancelled());
+        assertEquals(Event.Result.DEFAULT, rightClick(steve, "APPLE").useItemInHand());
     }
 
     @Test
     void rightClickArmourIsCheckedWhenAMainGuiIsSet() throws Exception {
         start();
         Player steve = join("Steve");
-        assertTrue(rightClick(steve, HEAVY_HELMET).isCancelled());
+        assertEquals(Event.Result.DENY, rightClick(steve, HEAVY_HELMET).useItemInHand());
         assertTrue(said(steve).contains("需要等级 10, 你的等级: 0"));
         steve.getInventory().setItem(39, Main.item("DIAMOND_HELMET"));
-        assertFalse(rightClick(steve, HEAVY_HELMET).isCancelled());
+        assertEquals(Event.Result.DEFAULT, rightClick(steve, HEAVY_HELMET).useItemInHand());
         steve.getInventory().setItem(39, null);
         edit("config.yml", "mainInventoryId: 主界面", "mainInventoryId: NONE");
         console("wei reload");
-        assertFalse(rightClick(steve, HEAVY_HELMET).isCancelled());
+        assertEquals(Event.Result.DEFAULT, rightClick(steve, HEAVY_HELMET).useItemInHand());
     }
 
     @Test

@@ -18,9 +18,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.craftbukkit.Main;
 import org.bukkit.entity.Player;
-import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -87,11 +85,8 @@ abstract class PluginTest {
     }
 
     PlayerInteractEvent rightClick(Player player, String item) {
-        ItemStack hand = Main.item(item);
-        player.getInventory().setItemInMainHand(hand);
-        PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand);
-        Bukkit.getPluginManager().callEvent(event);
-        return event;
+        player.getInventory().setItemInMainHand(Main.item(item));
+        return Main.rightClick(player);
     }
 
     /** The slot at path of the player's opened screen. */

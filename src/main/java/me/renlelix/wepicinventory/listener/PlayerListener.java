@@ -44,6 +44,7 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.craftbukkit.v1_12_R1.inventory.CraftItemStack;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
@@ -310,7 +311,7 @@ public class PlayerListener implements Listener {
     @EventHandler
     public void onInteract(PlayerInteractEvent e) {
         Player player = e.getPlayer();
-        if (e.hasItem()) {
+        if (e.hasItem() && e.getHand() == org.bukkit.inventory.EquipmentSlot.HAND) {
             if (e.getAction().equals(Action.RIGHT_CLICK_BLOCK) || e.getAction().equals(Action.RIGHT_CLICK_AIR)) {
                 ItemStack itemStack = player.getInventory().getItemInMainHand();
                 Item item = CraftItemStack.asNMSCopy(itemStack).getItem();
@@ -346,7 +347,7 @@ public class PlayerListener implements Listener {
                             break;
                     }
                 }
-                if (e.isCancelled() || itemStack == null || itemStack.getType().equals(Material.AIR)) {
+                if (e.useItemInHand() == Event.Result.DENY || itemStack == null || itemStack.getType().equals(Material.AIR)) {
                     return;
                 }
                 WQuickItem qi = QuickItemManager.getQuickItemManager().getQuickItem(itemStack);

@@ -5,7 +5,7 @@
  * reads console lines on a main thread that ticks 20 times a second:
  *   join NAME | quit NAME | stop | wait TICKS | op NAME | perm NAME NODE | level NAME N | login NAME
  *   cursor NAME ITEM | hand NAME ITEM | click NAME PATH | slot NAME N | hud NAME ID | key NAME CODE
- *   rightclick NAME | packet NAME ID | cmd NAME LINE (the player types /LINE)
+ *   rightclick NAME (main hand, then off-hand) | packet NAME ID | cmd NAME LINE (the player types /LINE)
  *   anything else: a console command (e.g. wei open 主界面 Steve)
  * ITEM is "MATERIAL [AMOUNT [lore line|lore line...]]", '&' for colour codes.
  */
@@ -38,6 +38,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -105,6 +106,19 @@ public final class Main {
             item.setItemMeta(meta);
         }
         return item;
+    }
+
+    /**
+     * The client right-clicks the air: an interact event for the main hand, then, as when the main
+     * hand's item has no use of its own, one for the off-hand if it holds an item. Returns the first.
+     */
+    public static PlayerInteractEvent rightClick(Player player) {
+        PlayerInteractEvent main = new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, player.getInventory().getItem(0), EquipmentSlot.HAND);
+        Bukkit.getPluginManager().callEvent(main);
+        if (player.getInventory().getItem(40) != null) {
+            Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, player.getInventory().getItem(40), EquipmentSlot.OFF_HAND));
+        }
+        return main;
     }
 
     public static void main(String[] args) throws Exception {
@@ -186,8 +200,7 @@ public final class Main {
                 WClient.pressKey(player, Integer.parseInt(rest));
                 break;
             case "rightclick":
-                ItemStack hand = player.getInventory().getItemInMainHand();
-                Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand.getType() == Material.AIR ? null : hand));
+                rightClick(player);
                 break;
             case "packet":
                 WClient.sendPacket(player, Integer.parseInt(rest));

@@ -5,4 +5,8 @@
 package org.bukkit.event;
 
 public abstract class Event {
+    /** Whether an event lets the server go on with an action. */
+    public enum Result {
+        DENY, DEFAULT, ALLOW
+    }
 }
