@@ -195,7 +195,7 @@ public final class WEpicInventory extends JavaPlugin {
             if(isMysql()){
                 playerData.mysqlSave();
             }else{
-                playerData.saveLocalData();;
+                playerData.saveLocalData();
             }
         }
     }

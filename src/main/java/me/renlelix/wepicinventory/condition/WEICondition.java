@@ -75,6 +75,6 @@ public class WEICondition {
     }
     private static boolean isIntegerValue(double d) {
         // True when truncation loses nothing, e.g. 3.0 gives true, 3.7 gives false.
-        return (long) d + 0 == d;
+        return (long) d == d;
     }
 }

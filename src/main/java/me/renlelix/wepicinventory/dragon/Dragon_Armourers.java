@@ -66,12 +66,12 @@ public class Dragon_Armourers implements Listener {
     }
 
 
-    @org.bukkit.event.EventHandler
+    @EventHandler
     public void onSlotClickPre(PlayerPreClickComponentEvent event) {
         WxScreen screen = event.getScreen();
         Component component = event.getComponent();
 
-        if (screen.getId().equals(useGui) && screen instanceof WEInventory && (Object) component instanceof EquipmentSlot) {
+        if (screen.getId().equals(useGui) && screen instanceof WEInventory && component instanceof EquipmentSlot) {
             ContainerOwner containerOwner = component.getParent().getOwner();
             String id = component.getId();
             String path = containerOwner instanceof WxScreen ? "" + id : (containerOwner.getPath() + "<->" + id).replaceFirst(screen.getId() + ".", "").replace(".", "<->");
@@ -92,12 +92,12 @@ public class Dragon_Armourers implements Listener {
         }
     }
 
-    @org.bukkit.event.EventHandler(priority = EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.HIGHEST)
     public void onSlotClickPost(PlayerPostClickComponentEvent event) {
         WxScreen screen = event.getScreen();
         Component component = event.getComponent();
 
-        if (screen.getId().equals(useGui) && screen instanceof WEInventory && (Object) component instanceof EquipmentSlot) {
+        if (screen.getId().equals(useGui) && screen instanceof WEInventory && component instanceof EquipmentSlot) {
             ContainerOwner containerOwner = component.getParent().getOwner();
             String id = component.getId();
             String path = containerOwner instanceof WxScreen ? "" + id : (containerOwner.getPath() + "<->" + id).replaceFirst(screen.getId() + ".", "").replace(".", "<->");

@@ -71,7 +71,7 @@ public class WEInventoryBuilder {
         WEInventory inventory = new WEInventory(id, background, x, y, w, h, slotLeft, slotTop);
         // An animationId that is unknown is ignored, and the screen opens without an animation.
         if (animationId != null) {
-            ScreenAnimation screenAnimation = (ScreenAnimation) AnimationManager.manager.getScreenAnimationMap().get(animationId);
+            ScreenAnimation screenAnimation = AnimationManager.manager.getScreenAnimationMap().get(animationId);
             if (screenAnimation != null) {
                 inventory.setAnimation(screenAnimation);
             }
@@ -202,17 +202,17 @@ public class WEInventoryBuilder {
                 String name = PlaceholderAPI.setPlaceholders(player, section.getString("name")).replace("&", "§");
                 WButton button = new WButton(container, id, name, url1, url2, url3, x, y);
                 if (normalAnimationId != null) {
-                    ReplacementAnimation animation = (ReplacementAnimation) AnimationManager.manager.getReplacementAnimationMap().get(normalAnimationId);
+                    ReplacementAnimation animation = AnimationManager.manager.getReplacementAnimationMap().get(normalAnimationId);
                     if (animation != null)
                         button.setNormalAnimation(animation);
                 }
                 if (hoverAnimationId != null) {
-                    ReplacementAnimation animation = (ReplacementAnimation) AnimationManager.manager.getReplacementAnimationMap().get(hoverAnimationId);
+                    ReplacementAnimation animation = AnimationManager.manager.getReplacementAnimationMap().get(hoverAnimationId);
                     if (animation != null)
                         button.setHoverAnimation(animation);
                 }
                 if (pressAnimationId != null) {
-                    ReplacementAnimation animation = (ReplacementAnimation) AnimationManager.manager.getReplacementAnimationMap().get(pressAnimationId);
+                    ReplacementAnimation animation = AnimationManager.manager.getReplacementAnimationMap().get(pressAnimationId);
                     if (animation != null)
                         button.setPressAnimation(animation);
                 }
@@ -236,12 +236,12 @@ public class WEInventoryBuilder {
                     dropField.setName(buttonName);
                 }
                 if (normalAnimationId2 != null) {
-                    ReplacementAnimation animation = (ReplacementAnimation) AnimationManager.manager.getReplacementAnimationMap().get(normalAnimationId2);
+                    ReplacementAnimation animation = AnimationManager.manager.getReplacementAnimationMap().get(normalAnimationId2);
                     if (animation != null)
                         dropField.setNormalAnimation(animation);
                 }
                 if (hoverAnimationId2 != null) {
-                    ReplacementAnimation animation = (ReplacementAnimation) AnimationManager.manager.getReplacementAnimationMap().get(hoverAnimationId2);
+                    ReplacementAnimation animation = AnimationManager.manager.getReplacementAnimationMap().get(hoverAnimationId2);
                     if (animation != null)
                         dropField.setHoverAnimation(animation);
                 }
@@ -271,13 +271,13 @@ public class WEInventoryBuilder {
                 // is set.
                 if (section.contains("animationNodeList")) {
                     String animationNodeList = section.getString("animationNodeList");
-                    ImageAnimationNodeList nodeList = (ImageAnimationNodeList) AnimationManager.manager.getImageAnimationNodeListMap().get(animationNodeList);
+                    ImageAnimationNodeList nodeList = AnimationManager.manager.getImageAnimationNodeListMap().get(animationNodeList);
                     if (nodeList != null) {
                         image.setAnimationNodeList(nodeList);
                     }
                 } else if (section.contains("animation")) {
                     String animation = section.getString("animation");
-                    ImageAnimation imageAnimation = (ImageAnimation) AnimationManager.manager.getImageAnimationMap().get(animation);
+                    ImageAnimation imageAnimation = AnimationManager.manager.getImageAnimationMap().get(animation);
                     if (imageAnimation != null) {
                         image.setImageAnimation(imageAnimation);
                     }
@@ -327,7 +327,7 @@ public class WEInventoryBuilder {
                 }
                 if (section.contains("animationId")) {
                     String animationId1 = section.getString("animationId", null);
-                    ScreenAnimation screenAnimation = (ScreenAnimation) AnimationManager.manager.getScreenAnimationMap().get(animationId1);
+                    ScreenAnimation screenAnimation = AnimationManager.manager.getScreenAnimationMap().get(animationId1);
                     if (screenAnimation != null) {
                         subScreen.setAnimation(screenAnimation);
                     }
