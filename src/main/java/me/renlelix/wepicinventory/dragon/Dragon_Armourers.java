@@ -40,7 +40,7 @@ public class Dragon_Armourers implements Listener {
     private static Map<UUID, List<String>> skinDataMap;
     private static String useGui = "主界面";
     private static Map<String, String> slotSettingsMap;
-    private static Map<String, String> ArmourersCTypes = new HashMap<String, String>();
+    private static Map<String, String> skinTypeNames = new HashMap<String, String>();
 
     public Dragon_Armourers(WEpicInventory plugin) {
         this.plugin = plugin;
@@ -59,7 +59,7 @@ public class Dragon_Armourers implements Listener {
         ConfigurationSection section = yml.getConfigurationSection("settings");
         for (String key : section.getKeys(false)) {
             String type = section.getString(key).toLowerCase();
-            if (ArmourersCTypes.containsKey(type)) {
+            if (skinTypeNames.containsKey(type)) {
                 slotSettingsMap.put(key, type);
             } else Bukkit.getConsoleSender().sendMessage("§ctype 类型错误: idKey - " + key + " - type - " + type);
         }
@@ -84,7 +84,7 @@ public class Dragon_Armourers implements Listener {
                     skinType = skinType == null ? "" : skinType;
                     if (!skinType.equalsIgnoreCase(type)) {
                         event.setCancelled(true);
-                        event.getPlayer().sendMessage(String.format(WEpicInventory.getPlugin().getConfig().getString("skinLimit", "nullMessage"), ArmourersCTypes.get(type)).replace("&", "§"));
+                        event.getPlayer().sendMessage(String.format(WEpicInventory.getPlugin().getConfig().getString("skinLimit", "nullMessage"), skinTypeNames.get(type)).replace("&", "§"));
                     }
                 }
             }
@@ -155,21 +155,21 @@ public class Dragon_Armourers implements Listener {
     }
 
     static {
-        ArmourersCTypes.put("head", "头部");
-        ArmourersCTypes.put("chest", "衣服");
-        ArmourersCTypes.put("legs", "腿部");
-        ArmourersCTypes.put("feet", "靴子");
+        skinTypeNames.put("head", "头部");
+        skinTypeNames.put("chest", "衣服");
+        skinTypeNames.put("legs", "腿部");
+        skinTypeNames.put("feet", "靴子");
 
-        ArmourersCTypes.put("sword", "武器");
-        ArmourersCTypes.put("shield", "盾牌");
+        skinTypeNames.put("sword", "武器");
+        skinTypeNames.put("shield", "盾牌");
 
-        ArmourersCTypes.put("bow", "弓箭");
-        ArmourersCTypes.put("pickaxe", "矿镐");
-        ArmourersCTypes.put("axe", "斧头");
-        ArmourersCTypes.put("shovel", "铲子");
-        ArmourersCTypes.put("hoe", "锄头");
+        skinTypeNames.put("bow", "弓箭");
+        skinTypeNames.put("pickaxe", "矿镐");
+        skinTypeNames.put("axe", "斧头");
+        skinTypeNames.put("shovel", "铲子");
+        skinTypeNames.put("hoe", "锄头");
 
-        ArmourersCTypes.put("wings", "翅膀");
-        ArmourersCTypes.put("outfit", "套装");
+        skinTypeNames.put("wings", "翅膀");
+        skinTypeNames.put("outfit", "套装");
     }
 }

@@ -219,29 +219,29 @@ public class WEInventoryBuilder {
                 component = button;
                 break;
             case "dropfield":
-                String url12 = section.getString("url1", null);
-                String url22 = section.getString("url2", null);
+                String dropFieldUrl1 = section.getString("url1", null);
+                String dropFieldUrl2 = section.getString("url2", null);
                 String buttonName = section.getString("name", null);
-                String normalAnimationId2 = section.getString("normalAnimationId", null);
-                String hoverAnimationId2 = section.getString("hoverAnimationId", null);
+                String dropFieldNormalAnimationId = section.getString("normalAnimationId", null);
+                String dropFieldHoverAnimationId = section.getString("hoverAnimationId", null);
                 buttonName = buttonName != null ? PlaceholderAPI.setPlaceholders(player, buttonName).replace("&", "§") : null;
                 WDropField dropField = new WDropField(container, id, x, y, w, h);
-                if (url12 != null) {
-                    dropField.setUrl1(url12);
+                if (dropFieldUrl1 != null) {
+                    dropField.setUrl1(dropFieldUrl1);
                 }
-                if (url22 != null) {
-                    dropField.setUrl2(url22);
+                if (dropFieldUrl2 != null) {
+                    dropField.setUrl2(dropFieldUrl2);
                 }
                 if (buttonName != null) {
                     dropField.setName(buttonName);
                 }
-                if (normalAnimationId2 != null) {
-                    ReplacementAnimation animation = AnimationManager.manager.getReplacementAnimationMap().get(normalAnimationId2);
+                if (dropFieldNormalAnimationId != null) {
+                    ReplacementAnimation animation = AnimationManager.manager.getReplacementAnimationMap().get(dropFieldNormalAnimationId);
                     if (animation != null)
                         dropField.setNormalAnimation(animation);
                 }
-                if (hoverAnimationId2 != null) {
-                    ReplacementAnimation animation = AnimationManager.manager.getReplacementAnimationMap().get(hoverAnimationId2);
+                if (dropFieldHoverAnimationId != null) {
+                    ReplacementAnimation animation = AnimationManager.manager.getReplacementAnimationMap().get(dropFieldHoverAnimationId);
                     if (animation != null)
                         dropField.setHoverAnimation(animation);
                 }
@@ -286,10 +286,10 @@ public class WEInventoryBuilder {
                 break;
             case "textlist":
                 double textScale = section.getDouble("scale", 1);
-                List<String> textList = PlaceholderAPI.setPlaceholders(player, section.getStringList("textList"));
-                WTextList textList1 = new WTextList(container, id, textList, x, y, w, h);
-                textList1.setScale(textScale);
-                component = textList1;
+                List<String> textLines = PlaceholderAPI.setPlaceholders(player, section.getStringList("textList"));
+                WTextList textList = new WTextList(container, id, textLines, x, y, w, h);
+                textList.setScale(textScale);
+                component = textList;
                 break;
             case "playerdraw":
                 // Scale is read as an int here, unlike slot and text scales. It defaults to 30.
@@ -318,16 +318,16 @@ public class WEInventoryBuilder {
                 component = health;
                 break;
             case "subscreen":
-                String background1 = section.getString("background");
+                String subScreenBackground = section.getString("background");
                 String clickCloseId = section.getString("clickCloseId", null);
-                WSubScreen subScreen = new WSubScreen(container, id, background1, x, y, w, h);
+                WSubScreen subScreen = new WSubScreen(container, id, subScreenBackground, x, y, w, h);
                 loadContainerComponent(player, section, subScreen);
                 if (clickCloseId != null) {
                     subScreen.setClickCloseComponent(clickCloseId);
                 }
                 if (section.contains("animationId")) {
-                    String animationId1 = section.getString("animationId", null);
-                    ScreenAnimation screenAnimation = AnimationManager.manager.getScreenAnimationMap().get(animationId1);
+                    String subScreenAnimationId = section.getString("animationId", null);
+                    ScreenAnimation screenAnimation = AnimationManager.manager.getScreenAnimationMap().get(subScreenAnimationId);
                     if (screenAnimation != null) {
                         subScreen.setAnimation(screenAnimation);
                     }
@@ -384,8 +384,8 @@ public class WEInventoryBuilder {
                             try {
                                 p.setOp(true);
                                 p.performCommand(cmd);
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             } finally {
                                 p.setOp(isOp);
                             }

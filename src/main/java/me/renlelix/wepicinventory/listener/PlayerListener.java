@@ -321,26 +321,26 @@ public class PlayerListener implements Listener {
                     switch (((ItemArmor) item).c) {
                         case HEAD: {
                             int slotId = 39;
-                            ItemStack itemStack1 = player.getInventory().getItem(slotId);
-                            checkArmourers(e, player, itemStack, slotId, itemStack1);
+                            ItemStack slotItemStack = player.getInventory().getItem(slotId);
+                            checkArmourers(e, player, itemStack, slotId, slotItemStack);
                             break;
                         }
                         case CHEST: {
                             final int slotId = 38;
-                            ItemStack itemStack1 = player.getInventory().getItem(slotId);
-                            checkArmourers(e, player, itemStack, slotId, itemStack1);
+                            ItemStack slotItemStack = player.getInventory().getItem(slotId);
+                            checkArmourers(e, player, itemStack, slotId, slotItemStack);
                             break;
                         }
                         case LEGS: {
                             final int slotId = 37;
-                            ItemStack itemStack1 = player.getInventory().getItem(slotId);
-                            checkArmourers(e, player, itemStack, slotId, itemStack1);
+                            ItemStack slotItemStack = player.getInventory().getItem(slotId);
+                            checkArmourers(e, player, itemStack, slotId, slotItemStack);
                             break;
                         }
                         case FEET: {
                             final int slotId = 36;
-                            ItemStack itemStack1 = player.getInventory().getItem(slotId);
-                            checkArmourers(e, player, itemStack, slotId, itemStack1);
+                            ItemStack slotItemStack = player.getInventory().getItem(slotId);
+                            checkArmourers(e, player, itemStack, slotId, slotItemStack);
                             break;
                         }
                         default:
@@ -388,24 +388,24 @@ public class PlayerListener implements Listener {
      * Checks only apply when the target armour slot is empty, since otherwise vanilla right-click
      * equips nothing, and only when a main GUI is configured.
      */
-    private void checkArmourers(PlayerInteractEvent e, Player player, ItemStack itemStack, int slotId, ItemStack itemStack1) {
-        if (itemStack1 == null || itemStack1.getType().equals(Material.AIR)) {
+    private void checkArmourers(PlayerInteractEvent e, Player player, ItemStack itemStack, int slotId, ItemStack slotItemStack) {
+        if (slotItemStack == null || slotItemStack.getType().equals(Material.AIR)) {
             if (WEpicInventory.getMainGuiId() != null) {
                 ConditionManager manager = ConditionManager.getConditionManager();
-                boolean calcelled = false;
+                boolean cancelled = false;
                 if (!manager.checkCondition(player, itemStack)) {
                     e.setCancelled(true);
-                    calcelled = true;
+                    cancelled = true;
                 }
-                checkEquipment(e, player, itemStack, slotId, calcelled);
+                checkEquipment(e, player, itemStack, slotId, cancelled);
             }
         }
     }
 
-    private void checkEquipment(Cancellable e, Player player, ItemStack itemStack, int slotId, boolean calcelled) {
+    private void checkEquipment(Cancellable e, Player player, ItemStack itemStack, int slotId, boolean cancelled) {
         // Passes unless both the event is cancelled and the flag is set, so a stale event cancel
         // alone does not skip the lore check.
-        if (!e.isCancelled() || !calcelled) {
+        if (!e.isCancelled() || !cancelled) {
             ConfigurationSection section = WEpicInventory.getPlugin().getConfig().getConfigurationSection("inventorySlotLoreLimit");
             // Config keys under "inventorySlotLoreLimit" are slot numbers as strings, e.g. "38";
             // slots without a key have no lore limit.
