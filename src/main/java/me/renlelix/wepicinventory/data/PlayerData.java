@@ -84,8 +84,7 @@ public class PlayerData{
 
     public void loadLocalData(){
         // inventoryData
-        Set<String> s = WEpicInventory.getInventoryBuilderManager().getInventoryBuilderMap().keySet();
-        for (String key : s) {
+        for (String key : WEpicInventory.getInventoryBuilderManager().getInventoryBuilderMap().keySet()) {
             File file = new File(WEpicInventory.getPlugin().getDataFolder(), "inventorys" + File.separatorChar + key + File.separatorChar + player.getUniqueId() + ".yml");
             YamlConfiguration yml = null;
             if (!file.exists()) {
@@ -133,8 +132,7 @@ public class PlayerData{
         data = dataBase.getData(player.getUniqueId().toString(), "quickSlotData");
         getData(quickItemData,data);
 
-        Set<String> s = WEpicInventory.getInventoryBuilderManager().getInventoryBuilderMap().keySet();
-        for (String key : s) {
+        for (String key : WEpicInventory.getInventoryBuilderManager().getInventoryBuilderMap().keySet()) {
             WInventory inventory = new WInventory(key);
             if(guiData.contains(key)){
                 ConfigurationSection section = guiData.getConfigurationSection(key);
@@ -149,8 +147,7 @@ public class PlayerData{
             inventoryMap.put(key, inventory);
         }
 
-        Set<String> set = quickItemData.getKeys(false);
-        for (String key:set){
+        for (String key:quickItemData.getKeys(false)){
             ItemStack itemStack = quickItemData.getItemStack(key);
             hudItemStackMap.put(key,itemStack);
         }
